@@ -1,5 +1,7 @@
 package com.hp.mx.cli2.mxcollection;
 
+import com.hp.mx.cli2.mxglobalprotocolsettings.InvalidAttributeValueException;
+import com.hp.mx.cli2.mxglobalprotocolsettings.MissingAttributeException;
 import com.hp.mx.core.client.MxCollectionClient;
 import com.hp.mx.core.client.MxNodeClient;
 import com.hp.mx.core.client.MxQueryClient;

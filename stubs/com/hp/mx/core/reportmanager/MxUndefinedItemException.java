@@ -1,0 +1,12 @@
+/* Stand-in (stubs/) for the management server's exception of that name. */
+package com.hp.mx.core.reportmanager;
+
+import com.hp.mx.exceptions.MxException;
+
+public class MxUndefinedItemException extends MxException
+{
+	public MxUndefinedItemException(String messageKey, String message)
+	{
+		super(messageKey, message);
+	}
+}
