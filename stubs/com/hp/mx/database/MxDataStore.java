@@ -28,7 +28,10 @@ public final class MxDataStore
 		return new File(System.getProperty("mx.data", "."), name);
 	}
 
-	/** The file's lines that are neither blank nor comments, each split by the pattern; none when there is no file. */
+	/**
+	 * The file's lines that are neither blank nor comments, each split by the pattern; none when
+	 * there is no file. A negative limit keeps empty fields, and so the white space around them.
+	 */
 	public static List<String[]> records(String name, String separator, int limit)
 	{
 		List<String[]> records = new ArrayList<>();
@@ -37,7 +40,7 @@ public final class MxDataStore
 			if (file(name).exists())
 				for (String line : Files.readAllLines(file(name).toPath(), StandardCharsets.UTF_8))
 					if (!line.isBlank() && !line.startsWith("#"))
-						records.add(line.strip().split(separator, limit));
+						records.add((limit < 0 ? line : line.strip()).split(separator, limit));
 		}
 		catch (IOException e)
 		{
