@@ -178,19 +178,27 @@ public class MxCollectionClient implements MxCollectionConstants_t
 		return new ArrayList<>(get(collectionID).getMemberList());
 	}
 
-	public MxCollectionMember getCollectionMember(MxObjectID collectionID, MxObjectID memberID) throws MxException
+	// The member of the collection whose object is memberID, or null.
+	private MxCollectionMember findMember(MxObjectID collectionID, MxObjectID memberID) throws MxException
 	{
 		for (MxCollectionMember member : get(collectionID).getMemberList())
 			if (member.getMemberObjectID().equals(memberID))
 				return member;
+		return null;
+	}
+
+	public MxCollectionMember getCollectionMember(MxObjectID collectionID, MxObjectID memberID) throws MxException
+	{
+		MxCollectionMember member = findMember(collectionID, memberID);
+		if (member != null)
+			return member;
 		throw new MxUndefinedCollectionMemberException("COLLECTION_UNDEFINED_MEMBER_MESSAGE", "The object is not a member of {0}.");
 	}
 
 	public void canMemberBeAdded(MxObjectID collectionID, MxObjectID memberID) throws MxException
 	{
-		for (MxCollectionMember member : get(collectionID).getMemberList())
-			if (member.getMemberObjectID().equals(memberID))
-				throw new MxCollectionMemberAddException("COLLECTION_DUPLICATE_MEMBER_MESSAGE", "The object is a member of {0} already.");
+		if (findMember(collectionID, memberID) != null)
+			throw new MxCollectionMemberAddException("COLLECTION_DUPLICATE_MEMBER_MESSAGE", "The object is a member of {0} already.");
 	}
 
 	/** Any member of the collection may be removed. */

@@ -4,23 +4,30 @@ package com.hp.mx.core.reportmanager;
 import com.hp.mx.core.objectmodel.MxObjectPersistenceException;
 import com.hp.mx.database.MxDataStore;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class MxItemManager
 {
+	/** name, host and every attribute of some system, read once. */
+	private final Set<String> items = new HashSet<>();
+
+	MxItemManager()
+	{
+		items.add("name");
+		items.add("host");
+		for (Map<String, String> system : MxDataStore.systems())
+			items.addAll(system.keySet());
+	}
+
 	public static MxItemManager getDefaultManager() throws MxObjectPersistenceException
 	{
 		return new MxItemManager();
 	}
 
-	/** An item is known when it is name, host or an attribute of some system. */
 	public boolean isItemDefined(String item)
 	{
-		if (item.equals("name") || item.equals("host"))
-			return true;
-		for (Map<String, String> system : MxDataStore.systems())
-			if (system.containsKey(item))
-				return true;
-		return false;
+		return items.contains(item);
 	}
 }
