@@ -11,6 +11,7 @@ import com.hp.util.syntax.Parameters;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ResourceBundle;
 
 import org.jdom.Document;
@@ -58,7 +59,10 @@ public class CollectionCommand implements ClifCommand
 				File inputFile = (File)parameters.get("mxcollection." + FILE_OPERATIONS[index] + ".filespec");
 				if (inputFile != null)
 				{
-					return utility.addCollectionFromInputStream(new FileInputStream(inputFile), FILE_OPERATIONS[index]);
+					try (InputStream inputStream = new FileInputStream(inputFile))
+					{
+						return utility.addCollectionFromInputStream(inputStream, FILE_OPERATIONS[index]);
+					}
 				}
 			}
 			if (parameters.isPresent("mxcollection.delete.name"))
