@@ -13,5 +13,7 @@ public interface MxSessionClient
 {
 	void startSession(MxUserName userName, Locale locale) throws MxException;
 
+	void endSession();
+
 	MxUserClient getUserClient() throws MxObjectPersistenceException, MxInvalidTransactionException, MxFailedAuthenticationException;
 }

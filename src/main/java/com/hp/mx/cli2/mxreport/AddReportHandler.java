@@ -58,6 +58,7 @@ public class AddReportHandler implements ClifCommand {
 			errWriter.println("error: unable to start session for user " + username);
 		}
 		
+		try {
 		session.getLocale();
 		// This is null when the file option was not given.
 		String inputFile = (String)parameters.get("mxreport.addReport.fileoption");
@@ -69,6 +70,7 @@ public class AddReportHandler implements ClifCommand {
 		} catch (MxObjectPersistenceException poe) {
 			rc = 1;
 			poe.printStackTrace();
+			return rc;
 		}
 		
 		try {
@@ -79,6 +81,7 @@ public class AddReportHandler implements ClifCommand {
 			else {
 				rc = 1;
 				outWriter.println("File '" + inputFile+ "' does not exist.");					
+				return rc;
 			}
 			
 			if ( myList != null )
@@ -141,5 +144,8 @@ public class AddReportHandler implements ClifCommand {
 			
 		// Reached only when add returned null.
 		return rc;
+		} finally {
+			sessionClient.endSession();
+		}
 	}
 }

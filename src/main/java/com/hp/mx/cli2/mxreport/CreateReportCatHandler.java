@@ -58,6 +58,7 @@ public class CreateReportCatHandler implements ClifCommand {
 			errWriter.println("error: unable to start session for user " + username);
 		}
 		
+		try {
 		session.getLocale();
 		String inputFile = (String)parameters.get("mxreport.createReportCat.reportFile-xml");
 		MxCategoryManager myMxCatReportMgr = null;
@@ -69,6 +70,7 @@ public class CreateReportCatHandler implements ClifCommand {
 		} catch (Exception poe) {
 			rc = 1;
 			poe.printStackTrace();
+			return rc;
 		}
 		
 		try {
@@ -79,6 +81,7 @@ public class CreateReportCatHandler implements ClifCommand {
 			else {
 				rc = 1;
 				outWriter.println("File '" + inputFile+ "' does not exist.");					
+				return rc;
 			}
 			
 			if ( myList != null )
@@ -138,13 +141,15 @@ public class CreateReportCatHandler implements ClifCommand {
 			outWriter.println( "mxreport: FileNotFoundException" );
 			ex.printStackTrace();
 		}
-				
-		// A failure to end the session sets rc to 1, replacing any earlier code, including 4.
+		} finally {
+		// The session is ended on every path. When the command gets here without having returned, a
+		// failure to end it sets rc to 1, replacing any earlier code, including 4.
 		try {
 			sessionClient.endSession();
 		} catch (Exception e) {
 			rc = 1;
 		}		
+		}
 		return rc;
 	}
 }

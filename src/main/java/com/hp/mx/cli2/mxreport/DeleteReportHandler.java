@@ -51,6 +51,7 @@ public class DeleteReportHandler implements ClifCommand {
 
 		}
 		
+		try {
 		// The existence check below is made for this locale.
 		Locale myLocale = session.getLocale();
 		String reportName = (String)parameters.get("mxreport.deleteReport.DeleteReportName");
@@ -61,6 +62,7 @@ public class DeleteReportHandler implements ClifCommand {
 		} catch (MxObjectPersistenceException poe) {
 			rc = 1;
 			poe.printStackTrace();
+			return rc;
 		}
 		
 
@@ -114,5 +116,8 @@ public class DeleteReportHandler implements ClifCommand {
 		}
 		
 		return rc;
+		} finally {
+			sessionClient.endSession();
+		}
 	}
 }

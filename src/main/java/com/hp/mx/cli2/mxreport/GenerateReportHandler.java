@@ -51,6 +51,8 @@ public class GenerateReportHandler implements ClifCommand
 			myMxUserMgr = MxUserManager.getDefaultManager();
 		}catch(MxUserPersistenceException userManagerEx){
 			rc = 1;
+			errWriter.println("mxreport: MxUserPersistenceException");
+			return rc;
 		}  
         // The report runs as the user read from the user template ID, not as the user named by the
         // USER property.
@@ -62,6 +64,7 @@ public class GenerateReportHandler implements ClifCommand
         }catch(MxUndefinedUserException undefinedUserEx){
         	rc = 1;
         	undefinedUserEx.printStackTrace();
+        	return rc;
         }
         
         MxUserName myMxUserName = null;
@@ -82,6 +85,7 @@ public class GenerateReportHandler implements ClifCommand
 			errWriter.println("error: unable to start session for user "+username);
 			return rc;
 		}
+		try {
 		myUserClient = null;
 		try{
 			myUserClient = sessionClient.getUserClient();
@@ -132,6 +136,7 @@ public class GenerateReportHandler implements ClifCommand
 				rc = 1;
 				outWriter.println("mxreport: MxObjectPersistenceException");
 				poe.printStackTrace();
+				return rc;
 			}
 			try {
 				myMxReport = myMxReportMgr.getReportByName(reportname);
@@ -190,5 +195,8 @@ public class GenerateReportHandler implements ClifCommand
 			return rc;
 		}
 		return rc;
+		} finally {
+			sessionClient.endSession();
+		}
 	}
 }

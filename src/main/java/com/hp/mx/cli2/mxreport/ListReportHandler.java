@@ -108,6 +108,7 @@ public class ListReportHandler implements ClifCommand
 			errWriter.println("error: unable to start session for user "+username);
 			return rc;		
 			}
+		try {
 		myUserClient = null;
 		try{
 			myUserClient = sessionClient.getUserClient();
@@ -153,6 +154,7 @@ public class ListReportHandler implements ClifCommand
 			rc = 1;
 			outWriter.println("mxreport: MxInvalidReportOperationException");			
 			poe.printStackTrace();
+			return rc;
 		}
 		MxCategoryManager myMxCategoryMgr = null;
         try {
@@ -279,5 +281,8 @@ public class ListReportHandler implements ClifCommand
 			}
 		}
         return rc;        
+		} finally {
+			sessionClient.endSession();
+		}
 	}   
 }

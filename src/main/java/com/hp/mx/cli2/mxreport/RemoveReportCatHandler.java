@@ -44,6 +44,7 @@ public class RemoveReportCatHandler implements ClifCommand
 			outWriter.println("error: unable to start session for user "+username);
 			return rc;
 		}			
+		try {
 		ms.getLocale();
 		if(parameters.isPresent("mxreport.deleteReportCategory.reportCategoryName")){
 			reportCatName = (String) parameters.get("mxreport.deleteReportCategory.reportCategoryName");
@@ -55,6 +56,7 @@ public class RemoveReportCatHandler implements ClifCommand
 				rc = 1;
 				outWriter.println("mxreport: MxObjectPersistenceException");
 				poe.printStackTrace();
+				return rc;
 			}
 			
 			try {
@@ -99,5 +101,8 @@ public class RemoveReportCatHandler implements ClifCommand
 			return rc;
 		}
         return rc;
+		} finally {
+			sessionClient.endSession();
+		}
 	}   
 }

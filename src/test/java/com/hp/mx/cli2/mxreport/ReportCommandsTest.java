@@ -106,6 +106,17 @@ public class ReportCommandsTest extends CommandTestCase
 	}
 
 	@Test
+	public void unreadableReportsOrCategoriesFailTheCommand() throws Exception
+	{
+		write("reports.xml", "<reportList");
+		assertEquals(1, run("mxreport", "-a", "-f", reports));
+		assertEquals(1, run("mxreport", "-l"));
+		assertEquals(1, run("mxreport", "-r", "Linux"));
+		write("categories.xml", "<categoryList");
+		assertEquals(1, run("mxreport", "-a", "-c", new File(data, "categories.in").getPath()));
+	}
+
+	@Test
 	public void aUserMissingFromTheUsersFileCanNotStartASession() throws Exception
 	{
 		write("users", "");
