@@ -56,7 +56,7 @@ public class SetFileCommand implements ClifCommand
 		}
 		catch (FileNotFoundException e)
 		{
-			outWriter.println(rb.getString("error.fileOpenError"));
+			errWriter.println(rb.getString("error.fileOpenError"));
 			// After the error text, the command usage is printed to the error writer and flushed.
 			SyntaxUsage su = new SyntaxUsage(session.getLocale());
 			su.printUsage(errWriter, session.getSyntax(), 0);

@@ -81,7 +81,7 @@ public class GlobalProtocolSettingsCommandsTest extends CommandTestCase
 		assertTrue(err, err.startsWith("The settings could not be read: error at line 9, column 47.\n"));
 
 		assertEquals(-1, run("mxglobalprotocolsettings", "-f", new File(data, "missing.xml").getPath()));
-		assertEquals("The file can not be opened.\n", out);
+		assertTrue(err, err.startsWith("The file can not be opened.\n"));
 		assertTrue(err.contains("mxglobalprotocolsettings -f <filespec>"));
 
 		run("mxglobalprotocolsettings", "-ld");
