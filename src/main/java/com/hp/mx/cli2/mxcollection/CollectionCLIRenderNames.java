@@ -32,7 +32,7 @@ public class CollectionCLIRenderNames implements CollectionCLIEnumerationProcess
 
     private Locale m_locale = null; // the client locale used for display names
 
-    public CollectionCLIRenderNames(MxSessionClientImpl sessionClient, MessageWriter outWriter, Locale locale)
+    public CollectionCLIRenderNames(MxSessionClientImpl sessionClient, MessageWriter outWriter, Locale locale) throws MxException
     {
         try {
             m_sessionClient = sessionClient; // this is the session
@@ -44,6 +44,7 @@ public class CollectionCLIRenderNames implements CollectionCLIEnumerationProcess
         catch(MxException e) {
             m_debug.exception(e);
             m_debug.error("  ??->error, CollectionCLIRenderNames() had an exception getting clienta");
+            throw e;
         }
     }
 

@@ -71,9 +71,9 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
 
     /**
      * initialization must run before any method uses the client fields. If fetching a client
-     * throws, that client and the ones after it stay null.
+     * throws, the constructor throws an MxException once initialization has reported it.
      */
-    public CollectionCLIUtility(MessageWriter outWriter, MessageWriter errWriter, ResourceBundle rb, MxSessionClientImpl sessionClient, Locale locale)
+    public CollectionCLIUtility(MessageWriter outWriter, MessageWriter errWriter, ResourceBundle rb, MxSessionClientImpl sessionClient, Locale locale) throws MxException
     {
 
         m_outWriter = outWriter;
@@ -82,7 +82,8 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
         m_locale = locale;
         m_rb = rb;
         m_jDOMUtil = new CollectionJDOMUtility();
-        initialization();
+        if (initialization() != 0)
+            throw new MxException();
         String namespaceString = "http://www.hp.com/hpsim" + "5.0.0.0";
         m_currentNamespace = Namespace.getNamespace(namespaceString);
     }

@@ -51,9 +51,9 @@ public class CollectionCommand implements ClifCommand
 			return -1;
 		}
 
-		CollectionCLIUtility utility = new CollectionCLIUtility(outWriter, errWriter, rb, sessionClient, session.getLocale());
 		try
 		{
+			CollectionCLIUtility utility = new CollectionCLIUtility(outWriter, errWriter, rb, sessionClient, session.getLocale());
 			for (int index = 0; index < FILE_OPERATIONS.length; index++)
 			{
 				File inputFile = (File)parameters.get("mxcollection." + FILE_OPERATIONS[index] + ".filespec");
@@ -89,6 +89,10 @@ public class CollectionCommand implements ClifCommand
 		{
 			// CollectionCLIUtility has printed the failure.
 			return -1;
+		}
+		finally
+		{
+			sessionClient.endSession();
 		}
 	}
 }
