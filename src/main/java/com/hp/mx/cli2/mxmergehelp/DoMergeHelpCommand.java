@@ -73,8 +73,9 @@ public int execute(ClifSession session) {
 			   "com.hp.mx.cli2.mxmergehelp.resource.mxmergehelp");
 	resourceBundle = mxResourceBean.getBundle();
 	
-	// This runs on both paths, so only the returned failureBit tells success from failure.
-	outWriter.println(resourceBundle.getString("error.success"));
+	// The success text is printed only when no step failed.
+	if (failureBit == 0)
+		outWriter.println(resourceBundle.getString("error.success"));
 	
 	return failureBit;
 	} //end of execute method
