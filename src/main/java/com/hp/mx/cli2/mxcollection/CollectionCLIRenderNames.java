@@ -43,7 +43,7 @@ public class CollectionCLIRenderNames implements CollectionCLIEnumerationProcess
         }
         catch(MxException e) {
             m_debug.exception(e);
-            m_debug.error("  ??->error, CollectionCLIRenderNames() had an exception getting clienta");
+            m_debug.error("  ??->error, CollectionCLIRenderNames() had an exception getting clients");
             throw e;
         }
     }

@@ -52,10 +52,7 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
     public static final String REORDER_ALL_MEMS_OPER = "reorderallmembers";
     public static final String MODIFY_MEMS_OPER = "modifymembers";
 
-    static Class selfClass;
-
-    private static final DebugSubsystem m_debug = new DebugSubsystem(
-            selfClass == null ? (selfClass = class$("com.hp.mx.cli2.mxcollection.CollectionCLIUtility")) : selfClass);
+    private static final DebugSubsystem m_debug = new DebugSubsystem(CollectionCLIUtility.class);
     private MessageWriter m_outWriter = null;
     private MessageWriter m_errWriter = null;
     private ResourceBundle m_rb = null;
@@ -116,14 +113,13 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             builder.setProperty("http://apache.org/xml/properties/schema/external-schemaLocation", schemaLocation);
             Document document = builder.build(xmlInputStream);
-            int ret = doCollOperationInXML(document, operation);
-            return ret;
+            return doCollOperationInXML(document, operation);
         } catch (JDOMParseException e)
         {
             // Validation errors are also thrown as JDOMParseException, so schema violations are
             // reported here with their line and column.
             m_errWriter.println(MessageFormat.format(m_rb.getString("error.parseError"),
-                    new Integer(e.getLineNumber()), new Integer(e.getColumnNumber())));
+                    e.getLineNumber(), e.getColumnNumber()));
             m_errWriter.println(e.getLocalizedMessage());
             return -1;
         } catch (Exception e)
@@ -193,9 +189,9 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
 
     public void listCollectionNames() throws MxException
     {
-        CollectionCLIRenderNames getCollNames = new CollectionCLIRenderNames(m_sessionClient, m_outWriter, m_locale);
+        CollectionCLIRenderNames nameRenderer = new CollectionCLIRenderNames(m_sessionClient, m_outWriter, m_locale);
         CollectionCLIEnumerator collEnumerator = new CollectionCLIEnumerator(m_sessionClient, MxCollectionConstants_t.SYSANDEVLISTS_COLLECTION);
-        collEnumerator.enumerate(getCollNames);
+        collEnumerator.enumerate(nameRenderer);
 
     }
 
@@ -355,7 +351,7 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
                                         // Only an exception from this check keeps the member off
                                         // the removal list.
                                         m_collClient.canMemberBeRemoved(newCollObj.getObjectID(), memberObj.getObjectID());
-                                        m_debug.fine((" member=" + memNameValue + " can be removed from collection=" + collNameValue));
+                                        m_debug.fine(" member=" + memNameValue + " can be removed from collection=" + collNameValue);
                                     }
                                 } else
                                 // for add operations, check whether the member can be added to the specified collection
@@ -366,11 +362,11 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
                                     // COLLECTION_DUPLICATE_MEMBER_MESSAGE, which gets its own
                                     // message below.
                                     m_collClient.canMemberBeAdded(newCollObj.getObjectID(), memberObj.getObjectID());
-                                    m_debug.fine((" -a mem -f member=" + memNameValue + " can be added to collection=" + collNameValue));
+                                    m_debug.fine(" -a mem -f member=" + memNameValue + " can be added to collection=" + collNameValue);
                                 } else if (operation.equals(ADD_COLLS_OPER))
                                 {
                                     m_collClient.canMemberBeAdded(newCollObj.getObjectID(), memberObj.getObjectID());
-                                    m_debug.fine((" -a -f member=" + memNameValue + " can be added to collection=" + collNameValue));
+                                    m_debug.fine(" -a -f member=" + memNameValue + " can be added to collection=" + collNameValue);
                                 }
 
                                 // Built from the XML values so that reorder and modify apply the
@@ -733,7 +729,7 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
     private MxObject getMemberObjFromCLI(String memName, String memObjType) throws MxException
     {
 
-        Object o = null;
+        MxObject o = null;
 
         try
         {
@@ -752,28 +748,13 @@ public class CollectionCLIUtility implements CollectionCLIConstants_t
                 o = m_collClient.getCollection(memName);
             }
 
-            return (MxObject) o;
+            return o;
 
         } catch (MxException e)
         {
             throw e;
         }
 
-    }
-
-    /**
-     * Loads the class by name for the debug subsystem, turning ClassNotFoundException into
-     * NoClassDefFoundError.
-     */
-    static Class class$(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        } catch (ClassNotFoundException notFound)
-        {
-            throw new NoClassDefFoundError(notFound.getMessage());
-        }
     }
 
 }
