@@ -59,7 +59,6 @@ public class AddReportHandler implements ClifCommand {
 		}
 		
 		try {
-		session.getLocale();
 		// This is null when the file option was not given.
 		String inputFile = (String)parameters.get("mxreport.addReport.fileoption");
 		MxReportManager myMxReportMgr = null;
@@ -99,7 +98,7 @@ public class AddReportHandler implements ClifCommand {
 				// splitting on commas prints "a" and "b". A name that contains a comma would print
 				// as two names.
 				tmpString = tmpString.substring(1,tmpString.length()-1);
-				StringTokenizer st = new StringTokenizer(tmpString.toString(), ",");
+				StringTokenizer st = new StringTokenizer(tmpString, ",");
  				while ( st.hasMoreTokens() ) {
 					outWriter.println("Failed report name: '" + st.nextToken().trim() + "'");
 				}

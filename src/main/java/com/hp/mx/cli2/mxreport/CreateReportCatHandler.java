@@ -59,14 +59,13 @@ public class CreateReportCatHandler implements ClifCommand {
 		}
 		
 		try {
-		session.getLocale();
 		String inputFile = (String)parameters.get("mxreport.createReportCat.reportFile-xml");
-		MxCategoryManager myMxCatReportMgr = null;
+		MxCategoryManager myMxCategoryMgr = null;
 		List myList = new ArrayList();
 		
 		// Any exception is caught here, not only persistence failures.
 		try {
-			myMxCatReportMgr = MxCategoryManager.getDefaultManager();
+			myMxCategoryMgr = MxCategoryManager.getDefaultManager();
 		} catch (Exception poe) {
 			rc = 1;
 			poe.printStackTrace();
@@ -76,7 +75,7 @@ public class CreateReportCatHandler implements ClifCommand {
 		try {
 			
 			if (inputFile != null) {
-				myList = myMxCatReportMgr.add(inputFile);
+				myList = myMxCategoryMgr.add(inputFile);
 			}
 			else {
 				rc = 1;
@@ -98,7 +97,7 @@ public class CreateReportCatHandler implements ClifCommand {
 				// List.toString() gives "[a, b]", and after stripping the brackets the tokenizer
 				// prints "a" and "b". A name that contains a comma splits into two.
 				tmpString = tmpString.substring(1,tmpString.length()-1);
-				StringTokenizer st = new StringTokenizer(tmpString.toString(), ",");
+				StringTokenizer st = new StringTokenizer(tmpString, ",");
  				while ( st.hasMoreTokens() ) {
 					outWriter.println("Failed category name: '" + st.nextToken().trim() + "'");
 				}

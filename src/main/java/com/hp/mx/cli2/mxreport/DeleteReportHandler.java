@@ -81,7 +81,7 @@ public class DeleteReportHandler implements ClifCommand {
 			if (reportName != null) {
 				// delete is called only when the report exists for this locale. Otherwise the
 				// command prints a message and returns 1.
-				if (myMxReportMgr.isReportInExistance(reportName, myLocale) == true ) {
+				if (myMxReportMgr.isReportInExistance(reportName, myLocale)) {
 					myMxReportMgr.delete(reportName);
 				}
 				else {

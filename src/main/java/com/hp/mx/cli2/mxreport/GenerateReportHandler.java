@@ -68,14 +68,12 @@ public class GenerateReportHandler implements ClifCommand
         }
         
         MxUserName myMxUserName = null;
-        MxObjectID myUserObjectID = null;
 		try {
 			myMxUserName = new MxUserName(username);
 		}catch(MxInvalidObjectNameException invalidNameEx){
 			rc = 1;
 		}
 		sessionClient = new MxSessionClientImpl();
-		String uname = (String)ms.getProperties().get("USER");
 		try{
 			// The session is started for the USER property. Any failure here ends the command with
 			// 1 before any report parameter is read.

@@ -32,7 +32,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * Command that lists report or category names, or prints the content of one named report or
@@ -54,7 +53,6 @@ public class ListReportHandler implements ClifCommand
         int rc = 0;       
 		MessageWriter errWriter = ms.getStdErrWriter();
 		MessageWriter outWriter = ms.getStdOutWriter();
-	    TimeZone myTimeZone = TimeZone.getDefault();
 		Parameters parameters = ms.getParameters();
 		Map properties = ms.getProperties();
 		String username = (String)properties.get("USER");
@@ -91,7 +89,6 @@ public class ListReportHandler implements ClifCommand
         }
         
         MxUserName myMxUserName = null;
-        MxObjectID myUserObjectID = null;
 		try {
 			myMxUserName = new MxUserName(username);
 		}catch(MxInvalidObjectNameException invalidNameEx){
@@ -100,7 +97,6 @@ public class ListReportHandler implements ClifCommand
 			return rc;
 		}
 		sessionClient = new MxSessionClientImpl();
-		String uname = (String)ms.getProperties().get("USER");
 		try{
 			sessionClient.startSession(new MxUserName(username),ms.getLocale());
 		}catch (Exception e) {
@@ -126,7 +122,6 @@ public class ListReportHandler implements ClifCommand
 			return rc;		
 		}		
 		Locale myLocale = ms.getLocale();
-		ms.getLocale();
 		String encoding = null;
 		String listReportType = null;
 		String myArgs = null;
@@ -221,8 +216,6 @@ public class ListReportHandler implements ClifCommand
 					return rc;		
 				}
 				reportBodyBuffer = myMxReportMgr.getReportContent(myReport, myLocale, false);
-				String theQuery = null;
-				theQuery = "QueryName";
 				
 				// Without an encoding parameter the declaration names UTF-8.
 				if(encoding == null)

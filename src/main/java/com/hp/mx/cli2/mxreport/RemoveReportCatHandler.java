@@ -24,7 +24,6 @@ public class RemoveReportCatHandler implements ClifCommand
 	public int execute(ClifSession ms)
 	{
 		int rc = 0;
-		ms.getStdErrWriter();
 		MessageWriter outWriter = ms.getStdOutWriter();
 		Parameters parameters = ms.getParameters();
 		Map properties = ms.getProperties();
@@ -45,13 +44,12 @@ public class RemoveReportCatHandler implements ClifCommand
 			return rc;
 		}			
 		try {
-		ms.getLocale();
 		if(parameters.isPresent("mxreport.deleteReportCategory.reportCategoryName")){
 			reportCatName = (String) parameters.get("mxreport.deleteReportCategory.reportCategoryName");
-			// Set up report manager...
-			MxCategoryManager myMxReportMgr = null;
+			// Set up category manager...
+			MxCategoryManager myMxCategoryMgr = null;
 			try {
-				myMxReportMgr = MxCategoryManager.getDefaultManager();
+				myMxCategoryMgr = MxCategoryManager.getDefaultManager();
 			} catch (MxObjectPersistenceException poe) {
 				rc = 1;
 				outWriter.println("mxreport: MxObjectPersistenceException");
@@ -63,9 +61,9 @@ public class RemoveReportCatHandler implements ClifCommand
 				if(reportCatName != null){			
 					// The category is looked up first, so a missing one is reported rather than
 					// deleted. The delete itself is done by name.
-					myCat = myMxReportMgr.getCategoryByName(reportCatName);
+					myCat = myMxCategoryMgr.getCategoryByName(reportCatName);
 					if(myCat != null)
-						myMxReportMgr.delete(reportCatName);
+						myMxCategoryMgr.delete(reportCatName);
 					else{
 						rc = 1;
 						outWriter.println("Report category '"+reportCatName+"' does not exist.");						
