@@ -152,7 +152,7 @@ public class Utility
 		catch (JDOMParseException e)
 		{
 			errWriter.println(MessageFormat.format(rb.getString("error.parseError"), 
-												   new Integer(e.getLineNumber()), new Integer(e.getColumnNumber())));
+												   e.getLineNumber(), e.getColumnNumber()));
 			errWriter.println(e.getLocalizedMessage());
 			return -1;
 		}
@@ -297,8 +297,7 @@ public class Utility
 		{
 			// JDOM accepts several case-insensitive spellings of true and false. Any other text is
 			// rejected with the raw value.
-			boolean value = attribute.getBooleanValue();
-			return value;
+			return attribute.getBooleanValue();
 		}
 		catch (DataConversionException e)
 		{
@@ -326,7 +325,7 @@ public class Utility
 		throws MissingAttributeException, InvalidAttributeValueException
 	{
 		// Boxes the limits so the range check can tell an absent limit (null) from a real bound.
-		return getIntegerAttribute(element, attributeName, new Integer(minInclusive), new Integer(maxInclusive));
+		return getIntegerAttribute(element, attributeName, Integer.valueOf(minInclusive), Integer.valueOf(maxInclusive));
 	}
 
 
